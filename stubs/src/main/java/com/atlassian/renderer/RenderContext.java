@@ -1,0 +1,5 @@
+package com.atlassian.renderer;
+
+/** Stand-in for Confluence's render context: the page being rendered. */
+public class RenderContext {
+}
