@@ -1,7 +1,6 @@
 package com.raltelor.confluence.stubs;
 
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -21,28 +20,31 @@ import com.atlassian.renderer.v2.macro.BaseMacro;
 public class Host {
 
 	public static void main(String[] args) throws Exception {
-		InputStream descriptor = Thread.currentThread().getContextClassLoader().getResourceAsStream("atlassian-plugin.xml");
-		NodeList macros = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(descriptor).getElementsByTagName("macro");
-		for (int i = 0; i < macros.getLength(); i++) {
+		ClassLoader loader = Thread.currentThread().getContextClassLoader();
+		NodeList macros = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+				.parse(loader.getResourceAsStream("atlassian-plugin.xml")).getElementsByTagName("macro");
+		String className = null;
+		for (int i = 0; i < macros.getLength() && className == null; i++) {
 			Element macro = (Element) macros.item(i);
 			if (macro.getAttribute("name").equals(args[0])) {
-				Map<String, String> params = new HashMap<String, String>();
-				for (int j = 1; j < args.length; j++) {
-					String[] pair = args[j].split("=", 2);
-					params.put(pair[0], pair[1]);
-				}
-				ByteArrayOutputStream body = new ByteArrayOutputStream();
-				byte[] buffer = new byte[4096];
-				for (int n; (n = System.in.read(buffer)) > 0;) {
-					body.write(buffer, 0, n);
-				}
-				BaseMacro instance = (BaseMacro) Class.forName(macro.getAttribute("class"), true,
-						Thread.currentThread().getContextClassLoader()).newInstance();
-				System.out.print(instance.execute(params, body.toString("UTF-8"), new RenderContext()));
-				return;
+				className = macro.getAttribute("class");
 			}
 		}
-		System.err.println("No macro named " + args[0] + " in atlassian-plugin.xml");
-		System.exit(1);
+		if (className == null) {
+			System.err.println("No macro named " + args[0] + " in atlassian-plugin.xml");
+			System.exit(1);
+		}
+		Map<String, String> params = new HashMap<String, String>();
+		for (int j = 1; j < args.length; j++) {
+			String[] pair = args[j].split("=", 2);
+			params.put(pair[0], pair[1]);
+		}
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		byte[] buffer = new byte[4096];
+		for (int n; (n = System.in.read(buffer)) > 0;) {
+			body.write(buffer, 0, n);
+		}
+		BaseMacro instance = (BaseMacro) Class.forName(className, true, loader).newInstance();
+		System.out.print(instance.execute(params, body.toString("UTF-8"), new RenderContext()));
 	}
 }
